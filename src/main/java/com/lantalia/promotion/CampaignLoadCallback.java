@@ -1,0 +1,31 @@
+package com.lantalia.promotion;
+
+import android.util.Log;
+
+/**
+ * Forwards feed load results to the manager and releases the loader.
+ */
+class CampaignLoadCallback implements CampaignLoadListener
+{
+  final PromotionManager manager;
+
+  CampaignLoadCallback(PromotionManager paramPromotionManager)
+  {
+    this.manager = paramPromotionManager;
+  }
+
+  public void onLoadFailed(int paramInt)
+  {
+    Log.d("Promotion", "onCampaignFailedToLoad");
+    if (this.manager.listener != null)
+      this.manager.listener.onPromotionFailed(this.manager, 1);
+    this.manager.loader = null;
+  }
+
+  public void onCampaignLoaded(CampaignStore paramCampaignStore)
+  {
+    Log.d("Promotion", "onCampaignLoaded");
+    this.manager.chooseCampaign(paramCampaignStore);
+    this.manager.loader = null;
+  }
+}

@@ -1,0 +1,33 @@
+package com.lantalia.videotomp3.conversion;
+
+import abdulqader.to.mp3.R;
+
+import com.lantalia.videotomp3.adapter.TrackAdapter;
+
+/**
+ * Loads tracks off the UI thread and builds the adapter there. Only setting it on the grid goes
+ * back to the UI thread.
+ */
+class LoadTracksTask implements Runnable {
+
+	final TracksFragment owner;
+	
+	LoadTracksTask(TracksFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run() {
+		owner.tracks = owner.loadTracks();
+    	
+        // If the folder can't be listed, the grid keeps no adapter.
+        if (owner.tracks == null)
+            return;
+       
+        owner.adapter = new TrackAdapter(owner.getActivity(), R.layout.grid_item_layout, owner.tracks);
+        
+        owner.getActivity().runOnUiThread(new SetAdapterTask(this));
+        
+	}
+
+}
