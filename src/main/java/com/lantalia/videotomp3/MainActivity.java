@@ -132,7 +132,7 @@ public class MainActivity extends v implements e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        plusHelper = AdsHelper.getInstance(getApplicationContext());
+        plusHelper = AdsHelper.getAdManager(getApplicationContext());
 
         // Ads are attached only when the activity was not opened with a shared file, and loading
         // is skipped if they are already loaded.
@@ -197,6 +197,8 @@ public class MainActivity extends v implements e {
             // Page 1 must be the TracksFragment, the same page the tab handler loads.
             TracksFragment f = (TracksFragment) pagerAdapter.getFragment(1);
             f.startLoading();
+        } else if (item.getItemId()==R.id.action_savefolder) {
+            return pagerAdapter.getFragment(0).onOptionsItemSelected(item);
         }
         return super.onOptionsItemSelected(item);
     }

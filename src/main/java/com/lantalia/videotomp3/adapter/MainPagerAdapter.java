@@ -34,4 +34,8 @@ public class MainPagerAdapter extends an {
 		}
 	}
 
+	public Fragment getFragment(int pos) {
+		return a(pos);
+	}
+
 }

@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.u;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.lantalia.AdManager;
 import com.lantalia.AdsHelper;
 import com.lantalia.Converter;
+import com.lantalia.videotomp3.FileBrowserActivity;
 import com.lantalia.videotomp3.HintSpinnerAdapter;
 import tmn.filepath.UriPathResolver;
 
@@ -273,7 +275,7 @@ public class ConverterFragment extends Fragment {
 	 * Returns false to keep the app open while a conversion runs, and asks first. The yes button
 	 * cancels and finishes.
 	 */
-	public boolean handleBackPressed() {
+	public boolean confirmQuit() {
 		if (converter.isConverting()) {
 			u builder = new u(getActivity());
 			builder.a(R.string.quit);
@@ -286,6 +288,16 @@ public class ConverterFragment extends Fragment {
 		return true;
 	}
 	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.action_savefolder) {
+			pickingDirectory = true;
+			startActivityForResult(new Intent(getActivity(), FileBrowserActivity.class), 1);
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
 	@Override
 	public void onConfigurationChanged(Configuration config) {
 		super.onConfigurationChanged(config);

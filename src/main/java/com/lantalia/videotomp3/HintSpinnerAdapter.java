@@ -15,7 +15,7 @@ import android.widget.TextView;
  * Wraps another spinner adapter and adds a non-selectable header row at position 0. Each wrapped
  * position is shifted up by one.
  */
-public class HeaderSpinnerAdapter implements ListAdapter, SpinnerAdapter {
+public class HintSpinnerAdapter implements ListAdapter, SpinnerAdapter {
 
     protected SpinnerAdapter wrappedAdapter;
     protected Context context;
@@ -23,7 +23,7 @@ public class HeaderSpinnerAdapter implements ListAdapter, SpinnerAdapter {
     protected LayoutInflater inflater;
     protected String headerText;
 
-    public HeaderSpinnerAdapter(SpinnerAdapter wrapped, int headerLayoutResId, int dropDownLayoutResId, String headerText, Context context) {
+    public HintSpinnerAdapter(SpinnerAdapter wrapped, int headerLayoutResId, int dropDownLayoutResId, String headerText, Context context) {
         this.wrappedAdapter = wrapped;
         this.context = context;
         this.headerLayoutResId = headerLayoutResId;

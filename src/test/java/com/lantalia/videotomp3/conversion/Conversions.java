@@ -1,0 +1,59 @@
+package com.lantalia.videotomp3.conversion;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Looper;
+
+import java.io.File;
+
+import ws.schild.jave.process.ProcessWrapper;
+import ws.schild.jave.process.ffmpeg.DefaultFFMPEGLocator;
+
+/** Test helper: makes small videos with JAVE's ffmpeg and waits for the app's conversions. */
+public final class Conversions {
+
+    /** A video with a 440 Hz tone, made once per test run. */
+    public static File video(int seconds) throws Exception {
+        File video = new File(System.getProperty("java.io.tmpdir"), "clip" + seconds + ".mp4");
+        if (!video.exists()) {
+            File part = new File(video.getPath() + ".part.mp4");
+            try (ProcessWrapper ffmpeg = new DefaultFFMPEGLocator().createExecutor()) {
+                for (String argument : ("-y -f lavfi -i sine=frequency=440:duration=" + seconds
+                        + " -f lavfi -i color=size=64x64:rate=5:duration=" + seconds
+                        + " -shortest " + part.getPath()).split(" ")) {
+                    ffmpeg.addArgument(argument);
+                }
+                ffmpeg.execute();
+                ffmpeg.getErrorStream().transferTo(java.io.OutputStream.nullOutputStream());
+                ffmpeg.getProcessExitCode();
+            }
+            part.renameTo(video);
+        }
+        return video;
+    }
+
+    public static ConverterFragment converterFragment(Activity activity) {
+        for (Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (fragment instanceof ConverterFragment) {
+                return (ConverterFragment) fragment;
+            }
+        }
+        throw new AssertionError("no converter page");
+    }
+
+    public static void waitForConversion(ConverterFragment fragment) throws InterruptedException {
+        while (fragment.conversionThread != null && fragment.conversionThread.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitUntilConverting(ConverterFragment fragment) throws InterruptedException {
+        while (!fragment.converter.isConverting()) {
+            Thread.sleep(10);
+        }
+    }
+}
