@@ -35,7 +35,7 @@ public class AdManager implements PromotionListener {
 	public void load(Activity activity) {
 		PromotionManager manager = new PromotionManager(activity);
 		manager.setListener(this);
-		manager.loadCampaigns(context.getString(R.string.promotion_feed_url));
+		manager.loadCampaigns(activity.getString(R.string.promotion_feed_url));
 	}
 
 	public void attachPlusOneButton(PlusOneButton button) {

@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
+
+import org.robolectric.shadows.ShadowActivity;
 
 import ws.schild.jave.process.ProcessWrapper;
 import ws.schild.jave.process.ffmpeg.DefaultFFMPEGLocator;
@@ -32,6 +35,11 @@ public final class Conversions {
             part.renameTo(video);
         }
         return video;
+    }
+
+    /** Answers a request that the activity's page started, as the started activity would. */
+    public static void answer(Activity activity, ShadowActivity.IntentForResult request, Intent result) {
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
     }
 
     public static ConverterFragment converterFragment(Activity activity) {

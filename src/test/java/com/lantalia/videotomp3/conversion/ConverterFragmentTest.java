@@ -67,7 +67,7 @@ public class ConverterFragmentTest {
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
         assertEquals("video/*", request.intent.getType());
         assertEquals(2, request.requestCode & 0xffff);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        Conversions.answer(activity, request, new Intent().setData(Uri.fromFile(video)));
     }
 
     @Test
