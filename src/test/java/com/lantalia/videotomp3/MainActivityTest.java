@@ -55,6 +55,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.refreshMenuItem.isVisible());
         assertEquals(View.VISIBLE, page(ConverterFragment.class).getVisibility());
+        assertTrue(page(ConverterFragment.class).getHeight() > 0);
 
         activity.pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
