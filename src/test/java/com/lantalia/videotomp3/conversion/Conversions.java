@@ -60,8 +60,11 @@ public final class Conversions {
     }
 
     public static void waitUntilConverting(ConverterFragment fragment) throws InterruptedException {
-        while (!fragment.converter.isConverting()) {
+        for (int i = 0; i < 1000 && !fragment.converter.isConverting(); i++) {
             Thread.sleep(10);
+        }
+        if (!fragment.converter.isConverting()) {
+            throw new AssertionError("the conversion did not start");
         }
     }
 }

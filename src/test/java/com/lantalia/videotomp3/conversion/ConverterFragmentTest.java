@@ -148,13 +148,14 @@ public class ConverterFragmentTest {
         pick(video(300));
         view(R.id.convertButton).performClick();
         waitUntilConverting(fragment);
+        Thread running = fragment.conversionThread;
 
         view(R.id.abortButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, fragment.idlePanel.getVisibility());
         assertEquals(View.GONE, fragment.processingPanel.getVisibility());
-        Thread.sleep(500);
+        running.join(5000);
         assertFalse(fragment.converter.isConverting());
         assertFalse(new File(saveFolder, "clip300.mp3").exists());
     }
