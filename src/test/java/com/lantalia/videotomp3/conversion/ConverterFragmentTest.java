@@ -35,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -170,6 +172,26 @@ public class ConverterFragmentTest {
 
         assertEquals("clip3.mp4", ((TextView) view(R.id.selectedFileDirectoryTextView)).getText().toString());
         assertTrue(new File(saveFolder, "clip3.mp3").exists());
+    }
+
+    @Test
+    public void turningThePhoneKeepsPagesPickedFileAndConversion() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        fragment = converterFragment(activity);
+        pick(video(20));
+        view(R.id.convertButton).performClick();
+        waitUntilConverting(fragment);
+
+        RuntimeEnvironment.setQualifiers("land");
+        controller.configurationChange(activity.getResources().getConfiguration());
+        activity = controller.get();
+        waitForConversion(converterFragment(activity));
+
+        assertEquals(2, activity.getFragmentManager().getFragments().size());
+        fragment = converterFragment(activity);
+        assertEquals("clip20.mp4", ((TextView) view(R.id.selectedFileDirectoryTextView)).getText().toString());
+        assertTrue(new File(saveFolder, "clip20.mp3").exists());
     }
 
     @Test
