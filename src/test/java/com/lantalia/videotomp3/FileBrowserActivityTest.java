@@ -1,7 +1,7 @@
 package com.lantalia.videotomp3;
 
 import static com.lantalia.videotomp3.conversion.Conversions.answer;
-import static com.lantalia.videotomp3.conversion.Conversions.converterFragment;
+import static com.lantalia.videotomp3.conversion.Conversions.page;
 import static com.lantalia.videotomp3.conversion.Conversions.video;
 import static com.lantalia.videotomp3.conversion.Conversions.waitForConversion;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +17,8 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.lantalia.videotomp3.conversion.ConverterFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -101,7 +103,7 @@ public class FileBrowserActivityTest {
         main.findViewById(R.id.browseButton).performClick();
         answer(main, shadowOf(main).getNextStartedActivityForResult(), new Intent().setData(Uri.fromFile(video(3))));
         main.findViewById(R.id.convertButton).performClick();
-        waitForConversion(converterFragment(main));
+        waitForConversion(page(main, ConverterFragment.class));
         assertTrue(new File(alpha, "clip3.mp3").exists());
     }
 

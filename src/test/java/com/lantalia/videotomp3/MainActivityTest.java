@@ -1,5 +1,6 @@
 package com.lantalia.videotomp3;
 
+import static com.lantalia.videotomp3.conversion.Conversions.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,14 +49,14 @@ public class MainActivityTest {
         actionBar.setSelectedNavigationItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.refreshMenuItem.isVisible());
-        assertEquals(View.VISIBLE, page(TracksFragment.class).getVisibility());
-        assertEquals(View.GONE, page(ConverterFragment.class).getVisibility());
+        assertEquals(View.VISIBLE, page(activity, TracksFragment.class).getView().getVisibility());
+        assertEquals(View.GONE, page(activity, ConverterFragment.class).getView().getVisibility());
 
         actionBar.setSelectedNavigationItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.refreshMenuItem.isVisible());
-        assertEquals(View.VISIBLE, page(ConverterFragment.class).getVisibility());
-        assertTrue(page(ConverterFragment.class).getHeight() > 0);
+        assertEquals(View.VISIBLE, page(activity, ConverterFragment.class).getView().getVisibility());
+        assertTrue(page(activity, ConverterFragment.class).getView().getHeight() > 0);
 
         activity.pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,14 +78,5 @@ public class MainActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
-    }
-
-    private View page(Class<?> type) {
-        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError(type + " is not in the pager");
     }
 }

@@ -42,13 +42,14 @@ public final class Conversions {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
     }
 
-    public static ConverterFragment converterFragment(Activity activity) {
+    /** The activity's page of the given type, as the pager put it in the fragment manager. */
+    public static <T extends Fragment> T page(Activity activity, Class<T> type) {
         for (Fragment fragment : activity.getFragmentManager().getFragments()) {
-            if (fragment instanceof ConverterFragment) {
-                return (ConverterFragment) fragment;
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
             }
         }
-        throw new AssertionError("no converter page");
+        throw new AssertionError("no " + type.getSimpleName() + " page");
     }
 
     public static void waitForConversion(ConverterFragment fragment) throws InterruptedException {

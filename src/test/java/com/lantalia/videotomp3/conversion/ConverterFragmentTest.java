@@ -1,6 +1,6 @@
 package com.lantalia.videotomp3.conversion;
 
-import static com.lantalia.videotomp3.conversion.Conversions.converterFragment;
+import static com.lantalia.videotomp3.conversion.Conversions.page;
 import static com.lantalia.videotomp3.conversion.Conversions.video;
 import static com.lantalia.videotomp3.conversion.Conversions.waitForConversion;
 import static com.lantalia.videotomp3.conversion.Conversions.waitUntilConverting;
@@ -48,14 +48,16 @@ import ws.schild.jave.info.MultimediaInfo;
 @RunWith(RobolectricTestRunner.class)
 public class ConverterFragmentTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ConverterFragment fragment;
     private File saveFolder;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        fragment = converterFragment(activity);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        fragment = page(activity, ConverterFragment.class);
         saveFolder = new File(Environment.getExternalStorageDirectory(), activity.getPackageName());
     }
 
@@ -85,7 +87,7 @@ public class ConverterFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("128", PreferenceManager.getDefaultSharedPreferences(activity).getString("kbits", null));
 
-        fragment = converterFragment(Robolectric.buildActivity(MainActivity.class).setup().get());
+        fragment = page(Robolectric.buildActivity(MainActivity.class).setup().get(), ConverterFragment.class);
         Spinner spinner = (Spinner) view(R.id.spinner1);
         TextView hint = (TextView) spinner.getAdapter().getView(0, null, spinner).findViewById(R.id.ntextView1);
         assertEquals("128 Kbit/s", hint.getText().toString());
@@ -166,7 +168,7 @@ public class ConverterFragmentTest {
     public void sharedVideoIsConvertedAtOnce() throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(video(3)), "video/*");
         activity = Robolectric.buildActivity(MainActivity.class, view).setup().get();
-        fragment = converterFragment(activity);
+        fragment = page(activity, ConverterFragment.class);
 
         waitForConversion(fragment);
 
@@ -176,9 +178,6 @@ public class ConverterFragmentTest {
 
     @Test
     public void turningThePhoneKeepsPagesPickedFileAndConversion() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        fragment = converterFragment(activity);
         pick(video(20));
         view(R.id.convertButton).performClick();
         waitUntilConverting(fragment);
@@ -186,10 +185,10 @@ public class ConverterFragmentTest {
         RuntimeEnvironment.setQualifiers("land");
         controller.configurationChange(activity.getResources().getConfiguration());
         activity = controller.get();
-        waitForConversion(converterFragment(activity));
+        fragment = page(activity, ConverterFragment.class);
+        waitForConversion(fragment);
 
         assertEquals(2, activity.getFragmentManager().getFragments().size());
-        fragment = converterFragment(activity);
         assertEquals("clip20.mp4", ((TextView) view(R.id.selectedFileDirectoryTextView)).getText().toString());
         assertTrue(new File(saveFolder, "clip20.mp3").exists());
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import abdulqader.to.mp3.R;
 
 import android.app.AlertDialog;
-import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -45,11 +44,7 @@ public class TracksFragmentTest {
         new File(folder, "a_very_long_title.MP3").createNewFile();
         new File(folder, "notes.txt").createNewFile();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment page : activity.getFragmentManager().getFragments()) {
-            if (page instanceof TracksFragment) {
-                fragment = (TracksFragment) page;
-            }
-        }
+        fragment = Conversions.page(activity, TracksFragment.class);
         activity.getActionBar().setSelectedNavigationItem(1);
         waitForGrid(2);
     }
