@@ -3,6 +3,7 @@ package com.lantalia;
 import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
 
 import ws.schild.jave.Encoder;
 import ws.schild.jave.MultimediaObject;
@@ -35,6 +36,7 @@ public class Converter {
 	 */
 	public boolean convert(String sourcePath, String destinationPath, String kbits) {
 		File target = new File(destinationPath + ".mp3");
+		boolean written = false;
 		cancelled = false;
 		converting = true;
 		try {
@@ -50,17 +52,16 @@ public class Converter {
 			final Encoder running = new Encoder();
 			encoder = running;
 			running.encode(source, target, attributes, new EncoderProgressListener() {
-				// A cancel that came before ffmpeg started stops it at its first report.
 				@Override
 				public void sourceInfo(MultimediaInfo info) {
 					if (cancelled)
-						running.abortEncoding();
+						quit(running);
 				}
 
 				@Override
 				public void progress(int permil) {
 					if (cancelled)
-						running.abortEncoding();
+						quit(running);
 					else if (progressListener != null)
 						progressListener.onProgress(permil / 1000.0f);
 				}
@@ -68,21 +69,33 @@ public class Converter {
 				@Override
 				public void message(String message) {}
 			});
-			return true;
+			written = !cancelled;
 		} catch (Exception e) {
 			Log.w("Converter", "conversion of " + sourcePath + " stopped: " + e);
-			target.delete();
-			return false;
-		} finally {
-			encoder = null;
-			converting = false;
 		}
+		encoder = null;
+		if (!written)
+			target.delete();
+		converting = false;
+		return written;
 	}
 
+	/**
+	 * ffmpeg is asked to quit rather than killed, so that it has closed the file and ended before
+	 * convert deletes it: killed while starting, it could still create the file after the delete.
+	 */
 	public void cancel() {
 		cancelled = true;
 		Encoder running = encoder;
 		if (running != null)
-			running.abortEncoding();
+			quit(running);
+	}
+
+	private static void quit(Encoder running) {
+		try {
+			running.quitEncoding();
+		} catch (IOException | NullPointerException e) {
+			// ffmpeg has not started or has ended; a cancel before it starts stops it at its first report.
+		}
 	}
 }
