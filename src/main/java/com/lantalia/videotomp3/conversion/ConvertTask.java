@@ -23,7 +23,7 @@ class ConvertTask implements Runnable {
 		fragment.converter.convert(fragment.sourcePath, destinationPath, kbits);
 		fragment.progressHandler.sendEmptyMessage(10);
 		fragment.progressHandler.sendEmptyMessage(5);
-		fragment.scanSavedFiles();
+		fragment.scanSavedFiles(destinationPath + ".mp3");
 	}
 
 }

@@ -81,10 +81,14 @@ public class ConverterFragment extends Fragment {
 	View.OnClickListener buttonListener = new ControlClickListener(this);
 
 	/**
-	 * Scans the app's save folder so new mp3 files show up in the media library.
+	 * Scans the saved mp3 file so it shows up in the media library.
 	 */
-	final void scanSavedFiles() {
-		MediaScannerConnection.scanFile(getActivity().getApplicationContext(), new String[] { new File(Environment.getExternalStorageDirectory() + "/" + getActivity().getPackageName()).getAbsolutePath()+ "/"},
+	final void scanSavedFiles(String path) {
+		// Null once the fragment is destroyed. q() has then cancelled the conversion, so nothing was saved.
+		Activity activity = getActivity();
+		if (activity == null)
+			return;
+		MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[] { path },
                  null, new ScanCompletedListener(this));
  	}
 	
@@ -119,7 +123,7 @@ public class ConverterFragment extends Fragment {
 			) {
 			destinationPath += _defDir + sourcePath.substring(slashPos + 1, extPos);
 		} else {
-			destinationPath += _defDir + sourcePath;		
+			destinationPath += _defDir + sourcePath.substring(slashPos + 1);
 		}
 		
 		// append a number if a file with this name already exists
@@ -214,8 +218,8 @@ public class ConverterFragment extends Fragment {
 		// A file sent from another app starts converting as soon as the view is built.
 		if (intent != null) {
 			String type = intent.getType();
-			if (type != null && type.length() > 0) {
-				// getData() may be null even when a type is set. The code does not check for that.
+			// A send carries its file in an extra, not as data, and is not taken.
+			if (type != null && type.length() > 0 && intent.getData() != null) {
 				String path = intent.getData().getPath();
 				if (path != null && path.length() > 0) {
 					selectedPath = path;

@@ -2,6 +2,8 @@ package com.lantalia.videotomp3.conversion;
 
 import abdulqader.to.mp3.R;
 
+import android.app.Activity;
+
 import com.lantalia.videotomp3.adapter.TrackAdapter;
 
 /**
@@ -18,15 +20,19 @@ class LoadTracksTask implements Runnable {
 	
 	@Override
 	public void run() {
+		// Taken once: the fragment may be detached, and getActivity() null, while this runs.
+		Activity activity = owner.getActivity();
+		if (activity == null)
+			return;
 		owner.tracks = owner.loadTracks();
     	
         // If the folder can't be listed, the grid keeps no adapter.
         if (owner.tracks == null)
             return;
        
-        owner.adapter = new TrackAdapter(owner.getActivity(), R.layout.grid_item_layout, owner.tracks);
+        owner.adapter = new TrackAdapter(activity, R.layout.grid_item_layout, owner.tracks);
         
-        owner.getActivity().runOnUiThread(new SetAdapterTask(this));
+        activity.runOnUiThread(new SetAdapterTask(this));
         
 	}
 

@@ -60,8 +60,10 @@ class ProgressHandler extends Handler {
 						}
 						
 						
-						int avgSecondsRemaining = (int) (fragment.secondsAccumulated / 16);
-						int avgMinutesRemaining = (int) (fragment.minutesAccumulated / 16);
+						// Averaged in seconds, so samples either side of a minute don't lose it.
+						long avgRemaining = (fragment.minutesAccumulated * 60 + fragment.secondsAccumulated) / 16;
+						int avgSecondsRemaining = (int) (avgRemaining % 60);
+						int avgMinutesRemaining = (int) (avgRemaining / 60);
 						// The shown minutes may only go down, so the estimate doesn't jump back
 						// up. The first larger value just becomes the baseline.
 						if (avgMinutesRemaining <= fragment.lastMinutes) {
@@ -104,6 +106,8 @@ class ProgressHandler extends Handler {
 			} else if (msg.what == 5) {
 				fragment.processingPanel.setVisibility(View.GONE);
 				fragment.idlePanel.setVisibility(View.VISIBLE);
+			} else if (fragment.getActivity() == null) {
+				// Destroyed while converting: there is no window left to keep on.
 			} else if (msg.what == 15) {
 				fragment.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			} else if (msg.what == 10) {

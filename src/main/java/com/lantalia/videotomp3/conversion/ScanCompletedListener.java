@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.util.Log;
 
 /**
- * Called when the media scanner has scanned the save folder.
+ * Called when the media scanner has scanned the saved file.
  */
 class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
 

@@ -71,6 +71,7 @@ public class TracksFragment extends Fragment {
 		startLoading();
 		
 		gridView.setOnItemClickListener(new TrackClickListener(this));
+		gridView.setOnItemLongClickListener(new TrackClickListener(this));
 		
 		// A tap also opens this menu, through TrackClickListener.
 		registerForContextMenu(gridView);

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.lantalia.videotomp3.MainActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,7 +122,7 @@ public class ConverterFragmentTest {
         MultimediaInfo info = new MultimediaObject(mp3).getInfo();
         assertEquals("mp3", info.getFormat());
         assertEquals(64, Math.round(info.getAudio().getBitRate() / 1000f));
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saveFolder.getAbsolutePath() + "/"));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(mp3.getPath()));
     }
 
     @Test
@@ -137,6 +138,14 @@ public class ConverterFragmentTest {
         assertTrue(mp3.exists());
         int sourceRate = new MultimediaObject(video(3)).getInfo().getAudio().getBitRate();
         assertEquals(sourceRate / 1000, new MultimediaObject(mp3).getInfo().getAudio().getBitRate() / 1000, 8);
+
+        // A name with no extension, in a folder with a dot, is saved under that name.
+        File bare = new File(Files.createTempDirectory("videos.d").toFile(), "clip");
+        Files.copy(video(3).toPath(), bare.toPath());
+        pick(bare);
+        view(R.id.convertButton).performClick();
+        waitForConversion(fragment);
+        assertTrue(new File(saveFolder, "clip.mp3").exists());
     }
 
     @Test
@@ -174,6 +183,10 @@ public class ConverterFragmentTest {
 
         assertEquals("clip3.mp4", ((TextView) view(R.id.selectedFileDirectoryTextView)).getText().toString());
         assertTrue(new File(saveFolder, "clip3.mp3").exists());
+
+        // A send carries its file in an extra, not as data: the converter opens idle.
+        fragment = page(Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_SEND).setType("video/*")).setup().get(), ConverterFragment.class);
+        assertEquals(View.VISIBLE, fragment.idlePanel.getVisibility());
     }
 
     @Test
@@ -207,6 +220,19 @@ public class ConverterFragmentTest {
 
         assertTrue(activity.isFinishing());
         fragment.conversionThread.join(5000);
+        assertFalse(fragment.converter.isConverting());
+    }
+
+    @Test
+    public void destroyWhileConvertingCancelsQuietly() throws Exception {
+        pick(video(300));
+        view(R.id.convertButton).performClick();
+        waitUntilConverting(fragment);
+
+        controller.pause().stop().destroy();
+        fragment.conversionThread.join(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+
         assertFalse(fragment.converter.isConverting());
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+import static org.robolectric.util.ReflectionHelpers.callInstanceMethod;
 
 import abdulqader.to.mp3.R;
 
@@ -12,6 +14,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TracksFragmentTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private TracksFragment fragment;
     private File folder;
@@ -43,7 +49,8 @@ public class TracksFragmentTest {
         new File(folder, "song.mp3").createNewFile();
         new File(folder, "a_very_long_title.MP3").createNewFile();
         new File(folder, "notes.txt").createNewFile();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         fragment = Conversions.page(activity, TracksFragment.class);
         activity.getActionBar().setSelectedNavigationItem(1);
         waitForGrid(2);
@@ -76,10 +83,15 @@ public class TracksFragmentTest {
         throw new AssertionError(name);
     }
 
-    /** Taps the track and picks the context menu's entry with that title. */
-    private void choose(String track, int titleId) {
+    /** Taps or long-presses the track and picks the context menu's entry with that title. */
+    private void choose(String track, int titleId, boolean longPress) {
         int position = positionOf(track);
-        fragment.gridView.performItemClick(fragment.gridView, position, position);
+        if (longPress) {
+            callInstanceMethod(AbsListView.class, fragment.gridView, "performLongPress",
+                    from(View.class, null), from(int.class, position), from(long.class, (long) position));
+        } else {
+            fragment.gridView.performItemClick(fragment.gridView, position, position);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = menu.getListView();
@@ -107,23 +119,32 @@ public class TracksFragmentTest {
     public void contextMenuPlaysSharesDeletesAndCancels() {
         File song = new File(folder, "song.mp3");
 
-        choose("song.mp3", R.string.play_track);
+        choose("song.mp3", R.string.play_track, false);
         Intent play = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals(Uri.fromFile(song), play.getData());
         assertEquals("audio/*", play.getType());
 
-        choose("song.mp3", R.string.share_track);
+        choose("song.mp3", R.string.share_track, false);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(Uri.fromFile(song), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        choose("song.mp3", R.string.cancel);
+        choose("song.mp3", R.string.cancel, false);
         assertTrue(song.exists());
         assertEquals(2, fragment.gridView.getCount());
 
-        choose("song.mp3", R.string.delete_track);
+        choose("song.mp3", R.string.delete_track, false);
         assertFalse(song.exists());
         assertEquals(List.of("a_very_long.."), titles());
+
+        choose("a_very_long_title.MP3", R.string.delete_track, true);
+        assertEquals(0, fragment.gridView.getCount());
+    }
+
+    @Test
+    public void loadEndingAfterTheScreenIsLeftShowsNothing() {
+        controller.pause().stop().destroy();
+        new LoadTracksTask(fragment).run();
     }
 }
