@@ -37,8 +37,8 @@ public class CampaignLoader
    */
   final String downloadText(String paramString) {
     String str = null;
+    DefaultHttpClient client = new DefaultHttpClient();
     try {
-      DefaultHttpClient client = new DefaultHttpClient();
       HttpGet localHttpGet = new HttpGet(paramString);
       InputStream content = client.execute(localHttpGet).getEntity().getContent();
       // An 8-character buffer means many small reads; the content is decoded as UTF-8 whatever the
@@ -55,10 +55,16 @@ public class CampaignLoader
     catch (Exception exception){
       exception.printStackTrace();
     }
+    finally {
+      // Closes the connection and its stream, also after a failed read.
+      client.getConnectionManager().shutdown();
+    }
     return str;
   }
 
   public void startLoading() {
     this.executor.submit(new CampaignLoadTask(this));
+    // One task a loader: the thread ends once it has run.
+    this.executor.shutdown();
   }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
@@ -45,8 +46,16 @@ public class PhotoDownloader
           connection.setInstanceFollowRedirects(true);
           InputStream is = connection.getInputStream();
           FileOutputStream fos = new FileOutputStream(photoFile);
-          PromotionUtils.copyStream(is, fos);
-          fos.close();
+          try {
+            PromotionUtils.copyStream(is, fos);
+          } catch (IOException e) {
+            // A broken copy leaves no partial image behind.
+            photoFile.delete();
+            throw e;
+          } finally {
+            fos.close();
+            is.close();
+          }
           return true;
       }catch (Exception e){ e.printStackTrace();}
     return false;
@@ -54,5 +63,7 @@ public class PhotoDownloader
 
   void startDownload() {
     this.executor.submit(new PhotoDownloadTask(this));
+    // One task a downloader: the thread ends once it has run.
+    this.executor.shutdown();
   }
 }
