@@ -5,12 +5,11 @@ import abdulqader.to.mp3.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ap;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
-import android.support.v7.app.u;
-import android.support.v7.app.v;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -28,13 +27,13 @@ import com.lantalia.videotomp3.conversion.TracksFragment;
  * Hosts the converter and converted-files pages in one pager. Both tabs use this activity as their
  * listener.
  */
-public class MainActivity extends v implements e {
+public class MainActivity extends AppCompatActivity implements ActionBar.TabListener {
 
     private MainPagerAdapter pagerAdapter;
     ViewPager pager;
     MenuItem refreshMenuItem;
     private AdManager plusHelper;
-    d converterTab, convertedFilesTab;
+    ActionBar.Tab converterTab, convertedFilesTab;
 
     /**
      * Enabled and visible are toggled together, so the refresh item is either usable or hidden.
@@ -70,12 +69,12 @@ public class MainActivity extends v implements e {
     }
 
     @Override
-    public void a(d tab, ap ft) {
+    public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
         // When the given tab is selected, switch to the corresponding page in the ViewPager.
-        pager.setCurrentItem(tab.a());
+        pager.setCurrentItem(tab.getPosition());
         TracksFragment f;
         // Index 1 is the tracks page, so this must match the pager adapter's page order.
-        if (tab.a()==1){
+        if (tab.getPosition()==1){
             //tracks tab
             setRefreshMenuEnabled(true);
             // Any failure to fetch, cast or start the fragment is swallowed, so a page that
@@ -91,10 +90,10 @@ public class MainActivity extends v implements e {
     }
 
     @Override
-    public void b(d tab, ap ft) {}
+    public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {}
 
     @Override
-    public void c(d tab, ap ft) {}
+    public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {}
 
     @Override
     public void onBackPressed() {
@@ -105,24 +104,24 @@ public class MainActivity extends v implements e {
         if (pagerAdapter!=null && pagerAdapter.getFragment(0)!=null){
             ConverterFragment f = (ConverterFragment) pagerAdapter.getFragment(0);
             if (f.confirmQuit()){
-                u dialog = new u(MainActivity.this)
-                        .c(android.R.drawable.ic_dialog_alert)
-                        .a(getString(R.string.exit_title))
-                        .b(getString(R.string.confirm_exit))
-                        .a(R.string.confirm_yes, new ExitConfirmListener(this))
-                        .a(getString(R.string.confirm_no), null);
-                dialog.c();
+                AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this)
+                        .setIcon(android.R.drawable.ic_dialog_alert)
+                        .setTitle(getString(R.string.exit_title))
+                        .setMessage(getString(R.string.confirm_exit))
+                        .setPositiveButton(R.string.confirm_yes, new ExitConfirmListener(this))
+                        .setNegativeButton(getString(R.string.confirm_no), null);
+                dialog.show();
                 EventLogger.logEvent();
             }
         }
         else{
-                u dialog = new u(MainActivity.this)
-                        .c(android.R.drawable.ic_dialog_alert)
-                        .a(getString(R.string.exit_title))
-                        .b(getString(R.string.confirm_exit))
-                        .a(R.string.confirm_yes, new ExitFallbackListener(this))
-                        .a(getString(R.string.confirm_no), null);
-                dialog.c();
+                AlertDialog.Builder dialog = new AlertDialog.Builder(MainActivity.this)
+                        .setIcon(android.R.drawable.ic_dialog_alert)
+                        .setTitle(getString(R.string.exit_title))
+                        .setMessage(getString(R.string.confirm_exit))
+                        .setPositiveButton(R.string.confirm_yes, new ExitFallbackListener(this))
+                        .setNegativeButton(getString(R.string.confirm_no), null);
+                dialog.show();
                 EventLogger.logEvent();
         }
     }
@@ -151,10 +150,10 @@ public class MainActivity extends v implements e {
 
         // Create the adapter that will return a fragment for each of the primary sections
         // of the app.
-        android.support.v7.app.a actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
 
         // Tab callbacks use pager and pagerAdapter, so both are set before any tab is added.
-        pagerAdapter = new MainPagerAdapter(f());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
 
         // Assign the view to the pager(fragments), and set the swipe listener to the pager
         pager.setAdapter(pagerAdapter);
@@ -163,19 +162,19 @@ public class MainActivity extends v implements e {
         pager.setOnPageChangeListener(new MainPageChangeListener(this,actionBar));
 
         // Set up the action bar.
-        actionBar.a(getString(R.string.app_name));
-        actionBar.b(2); // tab navigation mode
+        actionBar.setTitle(getString(R.string.app_name));
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
         // Create the two tabs for the action bar and assign this as the tab listener.
         // The adapter takes care of assigning each tab to the pager fragment when their tab is selected.
-        converterTab = actionBar.b().a(getString(R.string.converter));
-        convertedFilesTab = actionBar.b().a(getString(R.string.convertedFiles));
+        converterTab = actionBar.newTab().setText(getString(R.string.converter));
+        convertedFilesTab = actionBar.newTab().setText(getString(R.string.convertedFiles));
         // Listeners are set before the tabs are added, so the selection made while adding tabs
         // reaches this activity.
-        converterTab.a(this);
-        convertedFilesTab.a(this);
-        actionBar.a(converterTab);
-        actionBar.a(convertedFilesTab);
+        converterTab.setTabListener(this);
+        convertedFilesTab.setTabListener(this);
+        actionBar.addTab(converterTab);
+        actionBar.addTab(convertedFilesTab);
     }
 
 

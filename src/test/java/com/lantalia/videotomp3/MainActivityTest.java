@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import abdulqader.to.mp3.R;
 
-import android.app.ActionBar;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AlertDialog;
 
 import com.lantalia.videotomp3.conversion.ConverterFragment;
-import com.lantalia.videotomp3.conversion.TracksFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +33,7 @@ public class MainActivityTest {
     public void setUp() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        actionBar = activity.getActionBar();
+        actionBar = activity.getSupportActionBar();
     }
 
     @Test
@@ -49,13 +47,12 @@ public class MainActivityTest {
         actionBar.setSelectedNavigationItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.refreshMenuItem.isVisible());
-        assertEquals(View.VISIBLE, page(activity, TracksFragment.class).getView().getVisibility());
-        assertEquals(View.GONE, page(activity, ConverterFragment.class).getView().getVisibility());
+        assertEquals(1, activity.pager.getCurrentItem());
 
         actionBar.setSelectedNavigationItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.refreshMenuItem.isVisible());
-        assertEquals(View.VISIBLE, page(activity, ConverterFragment.class).getView().getVisibility());
+        assertEquals(0, activity.pager.getCurrentItem());
         assertTrue(page(activity, ConverterFragment.class).getView().getHeight() > 0);
 
         activity.pager.setCurrentItem(1);

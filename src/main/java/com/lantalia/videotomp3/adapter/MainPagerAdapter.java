@@ -2,7 +2,7 @@ package com.lantalia.videotomp3.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.lantalia.videotomp3.conversion.ConverterFragment;
 import com.lantalia.videotomp3.conversion.TracksFragment;
@@ -11,7 +11,7 @@ import com.lantalia.videotomp3.conversion.TracksFragment;
  * Two pages. Each fragment is made once with the adapter, and the same instance is returned every
  * time.
  */
-public class MainPagerAdapter extends an {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
 	Fragment converterFragment = new ConverterFragment();
 	Fragment tracksFragment = new TracksFragment();
@@ -21,12 +21,12 @@ public class MainPagerAdapter extends an {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 2;
 	}
 
 	@Override
-	public Fragment a(int pos) {
+	public Fragment getItem(int pos) {
 		switch(pos) {
 			case 0: return converterFragment;
 			// Any position other than 0 gets the tracks page.
@@ -35,7 +35,7 @@ public class MainPagerAdapter extends an {
 	}
 
 	public Fragment getFragment(int pos) {
-		return a(pos);
+		return getItem(pos);
 	}
 
 }

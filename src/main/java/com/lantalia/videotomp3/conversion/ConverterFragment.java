@@ -12,7 +12,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.u;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -84,7 +84,7 @@ public class ConverterFragment extends Fragment {
 	 * Scans the saved mp3 file so it shows up in the media library.
 	 */
 	final void scanSavedFiles(String path) {
-		// Null once the fragment is destroyed. q() has then cancelled the conversion, so nothing was saved.
+		// Null once the fragment is destroyed. onDestroy() has then cancelled the conversion, so nothing was saved.
 		Activity activity = getActivity();
 		if (activity == null)
 			return;
@@ -281,12 +281,12 @@ public class ConverterFragment extends Fragment {
 	 */
 	public boolean confirmQuit() {
 		if (converter.isConverting()) {
-			u builder = new u(getActivity());
-			builder.a(R.string.quit);
-			builder.b(R.string.doyouwantquit);
-			builder.a(R.string.confirm_yes, new QuitConfirmListener(this));
-			builder.b(R.string.confirm_no, null);
-			builder.b().show();
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+			builder.setTitle(R.string.quit);
+			builder.setMessage(R.string.doyouwantquit);
+			builder.setPositiveButton(R.string.confirm_yes, new QuitConfirmListener(this));
+			builder.setNegativeButton(R.string.confirm_no, null);
+			builder.create().show();
 			return false;
 		}
 		return true;
@@ -308,8 +308,8 @@ public class ConverterFragment extends Fragment {
 	}
 	
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroy() {
+		super.onDestroy();
 		
 		// Stops the converter so it doesn't keep working after the fragment is gone.
 		if (conversionThread != null && conversionThread.isAlive()) {

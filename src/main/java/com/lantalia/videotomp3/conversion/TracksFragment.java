@@ -84,7 +84,7 @@ public class TracksFragment extends Fragment {
 	}
 	
 	@Override
-	public boolean b(MenuItem item)
+	public boolean onContextItemSelected(MenuItem item)
 	{
 		// Item ids match those given in onCreateContextMenu: 0 play, 1 share, 2 delete, 3 cancel.
 		if(selectedPosition != -1)
@@ -129,7 +129,7 @@ public class TracksFragment extends Fragment {
 				}
 			}
 		}
-		return super.b(item);
+		return super.onContextItemSelected(item);
 	}
 	
 	@Override

@@ -3,9 +3,10 @@ package com.lantalia.videotomp3.conversion;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import java.io.File;
 
@@ -43,8 +44,8 @@ public final class Conversions {
     }
 
     /** The activity's page of the given type, as the pager put it in the fragment manager. */
-    public static <T extends Fragment> T page(Activity activity, Class<T> type) {
-        for (Fragment fragment : activity.getFragmentManager().getFragments()) {
+    public static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
             }

@@ -12,12 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import abdulqader.to.mp3.R;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -201,7 +201,7 @@ public class ConverterFragmentTest {
         fragment = page(activity, ConverterFragment.class);
         waitForConversion(fragment);
 
-        assertEquals(2, activity.getFragmentManager().getFragments().size());
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
         assertEquals("clip20.mp4", ((TextView) view(R.id.selectedFileDirectoryTextView)).getText().toString());
         assertTrue(new File(saveFolder, "clip20.mp3").exists());
     }
@@ -214,7 +214,7 @@ public class ConverterFragmentTest {
 
         activity.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Quit", shadowOf(dialog).getTitle().toString());
+        assertEquals("Quit", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -52,7 +52,7 @@ public class TracksFragmentTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         fragment = Conversions.page(activity, TracksFragment.class);
-        activity.getActionBar().setSelectedNavigationItem(1);
+        activity.getSupportActionBar().setSelectedNavigationItem(1);
         waitForGrid(2);
     }
 
