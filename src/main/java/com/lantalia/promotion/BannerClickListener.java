@@ -10,12 +10,12 @@ class BannerClickListener
 {
   final PromotionActivity activity;
 
-  BannerClickListener(PromotionActivity paramPromotionActivity)
+  BannerClickListener(PromotionActivity activity)
   {
-    this.activity = paramPromotionActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.openStoreAndFinish();
   }

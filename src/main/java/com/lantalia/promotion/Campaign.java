@@ -13,38 +13,38 @@ public class Campaign
   private String packageName;
   final CampaignStore store;
 
-  public Campaign(CampaignStore paramCampaignStore)
+  public Campaign(CampaignStore store)
   {
-    this.store = paramCampaignStore;
+    this.store = store;
   }
 
   public int getDisplayCount() {
     return this.displayCount; }
 
-  public void setDisplayCount(int paramInt) {
-    this.displayCount = paramInt;
+  public void setDisplayCount(int displayCount) {
+    this.displayCount = displayCount;
   }
 
-  public void setId(String paramString) {
-    this.id = paramString;
+  public void setId(String id) {
+    this.id = id;
   }
 
   public int getDisplayLimit() {
     return this.displayLimit; }
 
-  public void setDisplayLimit(int paramInt) {
-    this.displayLimit = paramInt;
+  public void setDisplayLimit(int displayLimit) {
+    this.displayLimit = displayLimit;
   }
 
-  public void setImageUrl(String paramString) {
-    this.imageUrl = paramString;
+  public void setImageUrl(String imageUrl) {
+    this.imageUrl = imageUrl;
   }
 
   public String getId() {
     return this.id; }
 
-  public void setPackageName(String paramString) {
-    this.packageName = paramString;
+  public void setPackageName(String packageName) {
+    this.packageName = packageName;
   }
 
   public String getImageUrl() {

@@ -9,12 +9,12 @@ class CampaignLoadCallback implements CampaignLoadListener
 {
   final PromotionManager manager;
 
-  CampaignLoadCallback(PromotionManager paramPromotionManager)
+  CampaignLoadCallback(PromotionManager manager)
   {
-    this.manager = paramPromotionManager;
+    this.manager = manager;
   }
 
-  public void onLoadFailed(int paramInt)
+  public void onLoadFailed(int code)
   {
     Log.d("Promotion", "onCampaignFailedToLoad");
     if (this.manager.listener != null)
@@ -22,10 +22,10 @@ class CampaignLoadCallback implements CampaignLoadListener
     this.manager.loader = null;
   }
 
-  public void onCampaignLoaded(CampaignStore paramCampaignStore)
+  public void onCampaignLoaded(CampaignStore store)
   {
     Log.d("Promotion", "onCampaignLoaded");
-    this.manager.chooseCampaign(paramCampaignStore);
+    this.manager.chooseCampaign(store);
     this.manager.loader = null;
   }
 }

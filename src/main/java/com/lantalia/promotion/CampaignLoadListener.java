@@ -3,9 +3,9 @@ package com.lantalia.promotion;
 /**
  * Callbacks are invoked from the loader's worker thread.
  */
-public abstract interface CampaignLoadListener
+public interface CampaignLoadListener
 {
-  public abstract void onCampaignLoaded(CampaignStore paramCampaignStore);
+  public void onCampaignLoaded(CampaignStore store);
 
-  public abstract void onLoadFailed(int paramInt);
+  public void onLoadFailed(int code);
 }

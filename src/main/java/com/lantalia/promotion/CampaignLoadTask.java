@@ -14,17 +14,16 @@ class CampaignLoadTask implements Runnable
 
   public void run()
   {
-    String str = this.loader.downloadText(this.loader.url);
-    if (str == null) {
+    String text = this.loader.downloadText(this.loader.url);
+    if (text == null) {
       // Code 1 is a download failure, code 2 a parse failure.
       this.loader.listener.onLoadFailed(1);
     } else {
-      CampaignParser localCampaignParser = new CampaignParser(str);
-      CampaignStore localCampaignStore = localCampaignParser.parse();
-      if (localCampaignStore != null) {
+      CampaignStore store = new CampaignParser(text).parse();
+      if (store != null) {
     	// If the activity was collected, get() returns null and syncCampaigns will throw on it.
-    	localCampaignStore.syncCampaigns(this.loader.activityRef.get());
-    	this.loader.listener.onCampaignLoaded(localCampaignStore);
+    	store.syncCampaigns(this.loader.activityRef.get());
+    	this.loader.listener.onCampaignLoaded(store);
       } else {
     	this.loader.listener.onLoadFailed(2);
       }

@@ -23,10 +23,10 @@ public class CampaignLoader
   WeakReference<Activity> activityRef;
   CampaignLoadListener listener;
 
-  public CampaignLoader(Activity paramActivity, String paramString, CampaignLoadListener listener)
+  public CampaignLoader(Activity activity, String url, CampaignLoadListener listener)
   {
-    this.activityRef = new WeakReference<Activity>(paramActivity);
-    this.url = paramString;
+    this.activityRef = new WeakReference<Activity>(activity);
+    this.url = url;
     this.listener = listener;
     this.executor = Executors.newFixedThreadPool(1);
   }
@@ -35,12 +35,11 @@ public class CampaignLoader
    * Returns the body with every line ending in "\n", or null on any failure; callers treat null as
    * a load error.
    */
-  final String downloadText(String paramString) {
-    String str = null;
+  final String downloadText(String url) {
     DefaultHttpClient client = new DefaultHttpClient();
     try {
-      HttpGet localHttpGet = new HttpGet(paramString);
-      InputStream content = client.execute(localHttpGet).getEntity().getContent();
+      HttpGet request = new HttpGet(url);
+      InputStream content = client.execute(request).getEntity().getContent();
       // An 8-character buffer means many small reads; the content is decoded as UTF-8 whatever the
       // server declares.
       BufferedReader reader = new BufferedReader(new InputStreamReader(content, "utf-8"), 8);
@@ -59,7 +58,7 @@ public class CampaignLoader
       // Closes the connection and its stream, also after a failed read.
       client.getConnectionManager().shutdown();
     }
-    return str;
+    return null;
   }
 
   public void startLoading() {

@@ -15,8 +15,8 @@ public class CampaignParser
 {
   String xml;
 
-  public CampaignParser(String paramString) {
-    this.xml = paramString;
+  public CampaignParser(String xml) {
+    this.xml = xml;
   }
 
   /**
@@ -24,9 +24,9 @@ public class CampaignParser
    * dropped whole.
    */
   public CampaignStore parse() {
-    CampaignStore local1 = null;
+    CampaignStore store = null;
     try {
-      local1 = new CampaignStore();
+      store = new CampaignStore();
 
       XmlPullParserFactory pullParserFactory = XmlPullParserFactory.newInstance();
       XmlPullParser parser = pullParserFactory.newPullParser();
@@ -38,22 +38,21 @@ public class CampaignParser
       String text = null;
 
       Campaign campaign = null;
-      // 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG, 4 = TEXT
-      while (eventType != 1) {
+      while (eventType != XmlPullParser.END_DOCUMENT) {
         switch (eventType) {
-          case 4:
+          case XmlPullParser.TEXT:
             text = parser.getText();
             break;
           // A new <app> start replaces any unfinished campaign without adding it.
-          case 2:
+          case XmlPullParser.START_TAG:
         	if (parser.getName().equals("app")) {
-              campaign = new Campaign(local1);
+              campaign = new Campaign(store);
             }
             break;
-          case 3:
+          case XmlPullParser.END_TAG:
             if (parser.getName().equals("app")) {
               assert (campaign != null);
-              local1.addCampaign(campaign);
+              store.addCampaign(campaign);
               Log.d("CampaignParser", campaign.getId() + " - " + campaign.getDisplayLimit() + " - " + campaign.getImageUrl() + " - " + campaign.getPackageName());
               campaign = null;
             } else if
@@ -85,8 +84,8 @@ public class CampaignParser
       }
     } catch (Exception exception){
       exception.printStackTrace();
-      local1 = null;
+      store = null;
     }
-    return local1;
+    return store;
   }
 }

@@ -1,6 +1,7 @@
 package com.lantalia.promotion;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.Iterator;
@@ -27,42 +28,42 @@ public class CampaignStore {
 	 * Restores each campaign's display count from preferences (0 if never shown), then writes its
 	 * id, package and limit; all writes land in one commit.
 	 */
-	public void syncCampaigns(Activity paramActivity) {
-		SharedPreferences localSharedPreferences = paramActivity
-				.getSharedPreferences(paramActivity.getPackageName()
-						+ ".promotion", 0);
-		SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-		Iterator<Campaign> localIterator = this.campaigns.iterator();
-		while (localIterator.hasNext()) {
-			Campaign localCampaign = localIterator.next();
-			localCampaign.setDisplayCount(localSharedPreferences.getInt(this.keyPrefix
-					+ "-" + localCampaign.getId() + "-displayCount", 0));
-			localEditor.putString(this.keyPrefix + "-" + localCampaign.getId()
-					+ "-id", localCampaign.getId());
-			localEditor.putString(this.keyPrefix + "-" + localCampaign.getId()
-					+ "-package", localCampaign.getPackageName());
-			localEditor.putInt(this.keyPrefix + "-" + localCampaign.getId()
-					+ "-displayLimit", localCampaign.getDisplayLimit());
+	public void syncCampaigns(Activity activity) {
+		SharedPreferences preferences = activity
+				.getSharedPreferences(activity.getPackageName()
+						+ ".promotion", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
+		Iterator<Campaign> iterator = this.campaigns.iterator();
+		while (iterator.hasNext()) {
+			Campaign campaign = iterator.next();
+			campaign.setDisplayCount(preferences.getInt(this.keyPrefix
+					+ "-" + campaign.getId() + "-displayCount", 0));
+			editor.putString(this.keyPrefix + "-" + campaign.getId()
+					+ "-id", campaign.getId());
+			editor.putString(this.keyPrefix + "-" + campaign.getId()
+					+ "-package", campaign.getPackageName());
+			editor.putInt(this.keyPrefix + "-" + campaign.getId()
+					+ "-displayLimit", campaign.getDisplayLimit());
 		}
-		localEditor.commit();
+		editor.commit();
 	}
 
 	/**
 	 * Updates the in-memory count and persists it right away so the limit holds across restarts.
 	 */
-	public void incrementDisplayCount(Activity paramActivity,
-			Campaign paramCampaign) {
-		SharedPreferences localSharedPreferences = paramActivity
-				.getSharedPreferences(paramActivity.getPackageName()
-						+ ".promotion", 0);
-		paramCampaign.setDisplayCount(1 + paramCampaign.getDisplayCount());
-		SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-		localEditor.putInt(this.keyPrefix + "-" + paramCampaign.getId()
-				+ "-displayCount", paramCampaign.getDisplayCount());
-		localEditor.commit();
+	public void incrementDisplayCount(Activity activity,
+			Campaign campaign) {
+		SharedPreferences preferences = activity
+				.getSharedPreferences(activity.getPackageName()
+						+ ".promotion", Context.MODE_PRIVATE);
+		campaign.setDisplayCount(1 + campaign.getDisplayCount());
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putInt(this.keyPrefix + "-" + campaign.getId()
+				+ "-displayCount", campaign.getDisplayCount());
+		editor.commit();
 	}
 
-	public void addCampaign(Campaign paramCampaign) {
-		this.campaigns.add(paramCampaign);
+	public void addCampaign(Campaign campaign) {
+		this.campaigns.add(campaign);
 	}
 }

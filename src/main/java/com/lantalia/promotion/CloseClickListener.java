@@ -10,12 +10,12 @@ class CloseClickListener
 {
   final PromotionActivity activity;
 
-  CloseClickListener(PromotionActivity paramPromotionActivity)
+  CloseClickListener(PromotionActivity activity)
   {
-    this.activity = paramPromotionActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finishWithFade();
   }

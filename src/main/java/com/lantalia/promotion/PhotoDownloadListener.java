@@ -3,9 +3,9 @@ package com.lantalia.promotion;
 /**
  * Called from the downloader's worker thread.
  */
-public abstract interface PhotoDownloadListener
+public interface PhotoDownloadListener
 {
-  public abstract void onPhotoLoaded(String paramString1, String paramString2);
+  public void onPhotoLoaded(String url, String path);
 
-  public abstract void onPhotoFailed(String paramString, int paramInt);
+  public void onPhotoFailed(String url, int code);
 }

@@ -1,6 +1,5 @@
 package com.lantalia.promotion;
 
-import android.content.Context;
 
 /**
  * Reports the same file path that downloadPhoto wrote, on the worker thread.
@@ -18,7 +17,7 @@ class PhotoDownloadTask implements Runnable
   {
     // Recomputes the path from the URL, so photoFile must map a URL to the same file each call.
     if ((this.downloader.downloadPhoto(this.downloader.url)))
-      this.downloader.listener.onPhotoLoaded(this.downloader.url, PromotionUtils.photoFile((Context)this.downloader.activityRef.get(), this.downloader.url).getAbsolutePath());
+      this.downloader.listener.onPhotoLoaded(this.downloader.url, PromotionUtils.photoFile(this.downloader.activityRef.get(), this.downloader.url).getAbsolutePath());
     else
       this.downloader.listener.onPhotoFailed(this.downloader.url, 1);
   }

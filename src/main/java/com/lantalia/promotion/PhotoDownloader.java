@@ -1,7 +1,6 @@
 package com.lantalia.promotion;
 
 import android.app.Activity;
-import android.content.Context;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,11 +22,11 @@ public class PhotoDownloader
   WeakReference<Activity> activityRef;
   PhotoDownloadListener listener;
 
-  public PhotoDownloader(Activity paramActivity, String paramString, PhotoDownloadListener paramPhotoDownloadListener)
+  public PhotoDownloader(Activity activity, String url, PhotoDownloadListener listener)
   {
-    this.activityRef = new WeakReference<Activity>(paramActivity);
-    this.url = paramString;
-    this.listener = paramPhotoDownloadListener;
+    this.activityRef = new WeakReference<Activity>(activity);
+    this.url = url;
+    this.listener = listener;
     this.executor = Executors.newFixedThreadPool(1);
   }
 
@@ -35,10 +34,10 @@ public class PhotoDownloader
    * Saves into the file chosen by PromotionUtils.photoFile for this URL; true only after the copy
    * completes and the file is closed.
    */
-  final boolean downloadPhoto(String paramString) {
+  final boolean downloadPhoto(String address) {
       try {
-          File photoFile = PromotionUtils.photoFile((Context)this.activityRef.get(), paramString);
-          URL url = new URL(paramString);
+          File photoFile = PromotionUtils.photoFile(this.activityRef.get(), address);
+          URL url = new URL(address);
           HttpURLConnection connection = (HttpURLConnection)url.openConnection();
           // 30 s connect and read timeouts keep the worker from hanging indefinitely.
           connection.setConnectTimeout(30000);

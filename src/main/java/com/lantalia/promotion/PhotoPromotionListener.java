@@ -9,12 +9,12 @@ class PhotoPromotionListener implements PhotoDownloadListener
 {
   final PromotionManager manager;
 
-  PhotoPromotionListener(PromotionManager paramPromotionManager)
+  PhotoPromotionListener(PromotionManager manager)
   {
-    this.manager = paramPromotionManager;
+    this.manager = manager;
   }
 
-  public void onPhotoFailed(String paramString, int paramInt)
+  public void onPhotoFailed(String url, int code)
   {
     Log.d("Promotion", "onPhotoLoaded");
     if (this.manager.listener != null)
@@ -22,10 +22,10 @@ class PhotoPromotionListener implements PhotoDownloadListener
     this.manager.downloader = null;
   }
 
-  public void onPhotoLoaded(String paramString1, String paramString2)
+  public void onPhotoLoaded(String url, String path)
   {
-    Log.d("Promotion", "onPhotoLoaded - " + paramString2);
-    this.manager.onPhotoReady(paramString1, paramString2);
+    Log.d("Promotion", "onPhotoLoaded - " + path);
+    this.manager.onPhotoReady(url, path);
     this.manager.downloader = null;
   }
 }

@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -76,7 +77,7 @@ public class PromotionActivity extends Activity
     int deviceHeight;
 
     // Display.getWidth/getHeight are the only option below API 13, where getSize does not exist.
-    if (Build.VERSION.SDK_INT < 13) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
       Display display = getWindowManager().getDefaultDisplay();
       deviceWidth = display.getWidth();
       deviceHeight = display.getHeight();
@@ -104,8 +105,8 @@ public class PromotionActivity extends Activity
       }
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(imageWidth, imageHeight);
 
-      // 48 is Gravity.TOP; left and top margins then centre the image manually.
-      params.gravity = 48;
+      // Left and top margins then centre the image manually.
+      params.gravity = Gravity.TOP;
       params.leftMargin = ((deviceWidth - imageWidth) / 2);
       params.topMargin = ((deviceHeight - imageHeight) / 2);
       bannerView.setLayoutParams(params);
@@ -116,8 +117,8 @@ public class PromotionActivity extends Activity
     ImageView closeButton = (ImageView)findViewById(R.id.closeBtn);
     // Buttons are square, one eighth of the final image width, so they scale with the banner.
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(imageWidth / 8, imageWidth / 8);
-    // 80 is Gravity.BOTTOM; the close button sits at the banner's bottom-left corner.
-    params.gravity = 80;
+    // The close button sits at the banner's bottom-left corner.
+    params.gravity = Gravity.BOTTOM;
     params.leftMargin = ((deviceWidth - imageWidth) / 2);
     params.bottomMargin = ((deviceHeight - imageHeight) / 2);
     closeButton.setLayoutParams(params);
@@ -125,8 +126,8 @@ public class PromotionActivity extends Activity
 
     ImageView validateButton = (ImageView)findViewById(R.id.validateBtn);
     FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(imageWidth / 8, imageWidth / 8);
-    // 85 is Gravity.BOTTOM | Gravity.RIGHT, placing validate at the banner's bottom-right corner.
-    params2.gravity = 85;
+    // Validate sits at the banner's bottom-right corner.
+    params2.gravity = Gravity.BOTTOM | Gravity.RIGHT;
     params2.rightMargin = ((deviceWidth - imageWidth) / 2);
     params2.bottomMargin = ((deviceHeight - imageHeight) / 2);
     validateButton.setLayoutParams(params2);

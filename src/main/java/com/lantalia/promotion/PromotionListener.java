@@ -3,9 +3,9 @@ package com.lantalia.promotion;
 /**
  * Callbacks may arrive on a background thread, not the UI thread.
  */
-public abstract interface PromotionListener
+public interface PromotionListener
 {
-  public abstract void onPromotionReady(PromotionManager paramPromotionManager);
+  public void onPromotionReady(PromotionManager manager);
 
-  public abstract void onPromotionFailed(PromotionManager paramPromotionManager, int paramInt);
+  public void onPromotionFailed(PromotionManager manager, int code);
 }

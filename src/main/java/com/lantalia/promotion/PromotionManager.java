@@ -20,9 +20,9 @@ public class PromotionManager
   String photoPath;
   CampaignStore store;
 
-  public PromotionManager(Activity paramActivity)
+  public PromotionManager(Activity activity)
   {
-    this.activity = paramActivity;
+    this.activity = activity;
     this.listener = null;
     this.photoReady = false;
     this.campaign = null;
@@ -34,15 +34,15 @@ public class PromotionManager
   /**
    * With no eligible campaign, onPromotionReady fires anyway with hasCampaign() false.
    */
-  void chooseCampaign(CampaignStore paramCampaignStore)
+  void chooseCampaign(CampaignStore store)
   {
-    this.store = paramCampaignStore;
+    this.store = store;
 
     // Pick the first campaign still under its display limit whose app is not installed
-    for (int i = 0; i < paramCampaignStore.getCampaigns().size(); i++) {
-      Campaign localCampaign = ((Campaign)paramCampaignStore.getCampaigns().get(i));
-      if ((localCampaign.getDisplayCount() < localCampaign.getDisplayLimit()) && (!PromotionUtils.isAppInstalled(this.activity, localCampaign.getPackageName()))) {
-        this.campaign = localCampaign;
+    for (int i = 0; i < store.getCampaigns().size(); i++) {
+      Campaign candidate = store.getCampaigns().get(i);
+      if ((candidate.getDisplayCount() < candidate.getDisplayLimit()) && (!PromotionUtils.isAppInstalled(this.activity, candidate.getPackageName()))) {
+        this.campaign = candidate;
         break;
       }
     }
@@ -57,22 +57,22 @@ public class PromotionManager
   /**
    * The first argument, the image URL, is not used.
    */
-  final void onPhotoReady(String paramString1, String paramString2)
+  final void onPhotoReady(String url, String path)
   {
     this.photoReady = true;
-    this.photoPath = paramString2;
+    this.photoPath = path;
     if (this.listener != null)
       this.listener.onPromotionReady(this);
   }
 
-  public void setListener(PromotionListener paramPromotionListener)
+  public void setListener(PromotionListener listener)
   {
-    this.listener = paramPromotionListener;
+    this.listener = listener;
   }
 
-  public void loadCampaigns(String paramString)
+  public void loadCampaigns(String url)
   {
-    this.loader = new CampaignLoader(this.activity, paramString, new CampaignLoadCallback(this));
+    this.loader = new CampaignLoader(this.activity, url, new CampaignLoadCallback(this));
     this.loader.startLoading();
   }
 
@@ -89,10 +89,10 @@ public class PromotionManager
 
       this.store.incrementDisplayCount(this.activity, this.campaign);
 
-      Intent localIntent = new Intent(this.activity.getApplicationContext(), PromotionActivity.class);
-      localIntent.putExtra("com.lantalia.EXTRA_TMP_IMAGE_PATH", this.photoPath);
-      localIntent.putExtra("com.lantalia.EXTRA_PACKAGE_NAME", this.campaign.getPackageName());
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent(this.activity.getApplicationContext(), PromotionActivity.class);
+      intent.putExtra("com.lantalia.EXTRA_TMP_IMAGE_PATH", this.photoPath);
+      intent.putExtra("com.lantalia.EXTRA_PACKAGE_NAME", this.campaign.getPackageName());
+      this.activity.startActivity(intent);
       // Pairs with the fade_out used when the promotion activity closes.
       this.activity.overridePendingTransition(R.anim.fade_in, 0);
     }

@@ -23,32 +23,32 @@ public class PromotionUtils
   /**
    * The same address always maps to the same file in the app's cache.
    */
-  static File photoFile(Context paramContext, String paramString) {
-    return new File(paramContext.getCacheDir(), "promotion-" + Integer.toHexString(paramString.hashCode()));
+  static File photoFile(Context context, String url) {
+    return new File(context.getCacheDir(), "promotion-" + Integer.toHexString(url.hashCode()));
   }
 
-  static void copyStream(InputStream paramInputStream, OutputStream paramOutputStream) throws IOException {
+  static void copyStream(InputStream in, OutputStream out) throws IOException {
     byte[] buffer = new byte[8192];
     int count;
-    while ((count = paramInputStream.read(buffer)) != -1) {
-      paramOutputStream.write(buffer, 0, count);
+    while ((count = in.read(buffer)) != -1) {
+      out.write(buffer, 0, count);
     }
   }
 
-  static Bitmap loadBitmap(String paramString) {
-    return BitmapFactory.decodeFile(paramString);
+  static Bitmap loadBitmap(String path) {
+    return BitmapFactory.decodeFile(path);
   }
 
-  static boolean isAppInstalled(Context paramContext, String paramString) {
+  static boolean isAppInstalled(Context context, String packageName) {
     try {
-      paramContext.getPackageManager().getPackageInfo(paramString, 0);
+      context.getPackageManager().getPackageInfo(packageName, 0);
       return true;
     } catch (PackageManager.NameNotFoundException exception) {
       return false;
     }
   }
 
-  static void openStore(Activity paramActivity, String paramString) {
-    paramActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE + paramString)));
+  static void openStore(Activity activity, String packageName) {
+    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(STORE_PAGE + packageName)));
   }
 }

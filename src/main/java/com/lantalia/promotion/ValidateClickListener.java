@@ -10,12 +10,12 @@ class ValidateClickListener
 {
   final PromotionActivity activity;
 
-  ValidateClickListener(PromotionActivity paramPromotionActivity)
+  ValidateClickListener(PromotionActivity activity)
   {
-    this.activity = paramPromotionActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.openStoreAndFinish();
   }
