@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
     private MainPagerAdapter pagerAdapter;
     ViewPager pager;
     MenuItem refreshMenuItem;
-    private AdManager plusHelper;
+    private AdManager adManager;
     ActionBar.Tab converterTab, convertedFilesTab;
 
     /**
@@ -131,14 +131,14 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        plusHelper = AdsHelper.getAdManager(getApplicationContext());
+        adManager = AdsHelper.getAdManager(getApplicationContext());
 
         // Ads are attached only when the activity was not opened with a shared file, and loading
         // is skipped if they are already loaded.
         if (hasSharedFile()==false) {
-            plusHelper.attach(this);
-            if (plusHelper.isLoaded() == false) {
-                plusHelper.load(this);
+            adManager.attach(this);
+            if (adManager.isLoaded() == false) {
+                adManager.load(this);
             }
         }
 
@@ -208,6 +208,6 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
         // Set up the Google+ plus one button.
         PlusOneButton mPlusOneButton = (PlusOneButton) findViewById(R.id.plus_one_button);
         // Re-attached on every resume, not only at creation.
-        plusHelper.attachPlusOneButton(mPlusOneButton);
+        adManager.attachPlusOneButton(mPlusOneButton);
     }
 }

@@ -14,17 +14,16 @@ class VisibleFileFilter implements FilenameFilter {
 	public boolean accept(File dir, String filename) {
 		File sel = new File(dir, filename);
 
-		// True when unreadable entries are allowed or this entry is readable. Despite the name,
-		// every entry passes while showCannotRead is set.
-		boolean showReadableFilesOnly = (browserActivity.showCannotRead || sel.canRead());
+		// True when unreadable entries are allowed or this entry is readable.
+		boolean readableOrAllowed = (browserActivity.showCannotRead || sel.canRead());
 
 		// mode 1: directories only, mode 2: readable entries only
 		if (FileBrowserActivity.browseMode == 1)
-			return sel.isDirectory() && showReadableFilesOnly;
+			return sel.isDirectory() && readableOrAllowed;
 		else {
 			// Any mode other than 1 or 2 accepts every entry.
 			if (FileBrowserActivity.browseMode == 2)
-				return showReadableFilesOnly;
+				return readableOrAllowed;
 			else
 				return true;
 		}
